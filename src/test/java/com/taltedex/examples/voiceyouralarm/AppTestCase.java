@@ -9,6 +9,8 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,10 @@ public abstract class AppTestCase {
             database.set(null, null);
         }
         AlarmSoundControl.INSTANCE = null;
+        // AndroidX keeps the first test's Application in its view-model factory.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         // Every sound the app opens is playable, as the phone's files would be.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

@@ -1,0 +1,121 @@
+package com.taltedex.examples.voiceyouralarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.util.Calendar;
+
+/** Jobs 2 and 3: AddAlarmActivity adds and edits alarms, which the main screen then schedules. */
+public class AddAlarmActivityTest extends AppTestCase {
+
+    @Test
+    public void addsAOneShotAlarmScheduledExactlyAtItsTime() {
+        MainActivity main = startMainActivity();
+        Calendar when = hoursFromNow(2);
+        save(openAddAlarm(main), when);
+        RecyclerView list = main.findViewById(R.id.recycler_alarms);
+        idleUntil(() -> list.getChildCount() == 1);
+
+        Alarm alarm = new AlarmViewModel(app).getAlarmById(1);
+        assertEquals(when.get(Calendar.DAY_OF_MONTH), alarm.getDay());
+        assertEquals(when.get(Calendar.MONTH), alarm.getMonth());
+        assertEquals(when.getTimeInMillis(), (long) alarm.getTime());
+        ScheduledAlarm entry = scheduled(alarm).get(0);
+        assertEquals(AlarmManager.RTC_WAKEUP, entry.type);
+        assertTrue(entry.allowWhileIdle);
+        assertEquals(when.getTimeInMillis() / 60000, entry.triggerAtTime / 60000);
+    }
+
+    @Test
+    public void addsAnAlarmRepeatingWeeklyOnOneWeekday() {
+        MainActivity main = startMainActivity();
+        AddAlarmActivity add = openAddAlarm(main);
+        add.findViewById(R.id.repeat_tuesday).performClick();
+        Calendar when = hoursFromNow(2);
+        save(add, when);
+        idleUntil(() -> alarmManager().getScheduledAlarms().size() == 1);
+
+        ScheduledAlarm entry = alarmManager().getScheduledAlarms().get(0);
+        assertEquals(AlarmManager.INTERVAL_DAY * 7, entry.interval);
+        assertTrue(shadowOf(entry.operation).getSavedIntent().getBooleanExtra(AlarmHandler.ALARM_IS_REPEATING, false));
+        Calendar trigger = Calendar.getInstance();
+        trigger.setTimeInMillis(entry.triggerAtTime);
+        assertEquals(Calendar.TUESDAY, trigger.get(Calendar.DAY_OF_WEEK));
+        assertEquals(when.get(Calendar.HOUR_OF_DAY), trigger.get(Calendar.HOUR_OF_DAY));
+        assertEquals(when.get(Calendar.MINUTE), trigger.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void editsTheTappedAlarmUnderTheSameId() {
+        Alarm alarm = save(alarmAt(hoursFromNow(2), true)).get(0);
+        MainActivity main = startMainActivity();
+        RecyclerView list = main.findViewById(R.id.recycler_alarms);
+        idleUntil(() -> list.getChildCount() == 1);
+        MainActivityTest.row(list, alarm).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        AddAlarmActivity edit = Robolectric.buildActivity(AddAlarmActivity.class, opened).setup().get();
+        assertEquals(alarm.getAlarm_hour_of_day(), (int) ((TimePicker) edit.findViewById(R.id.time_picker)).getHour());
+
+        Calendar later = hoursFromNow(5);
+        save(edit, later);
+        idleUntil(() -> new AlarmViewModel(app).getAlarmById(alarm.getAlarm_id()).getAlarm_hour_of_day() == later.get(Calendar.HOUR_OF_DAY));
+        assertEquals(1, list.getAdapter().getItemCount());
+        idleUntil(() -> scheduled(alarm).size() == 1 && scheduled(alarm).get(0).triggerAtTime / 60000 == later.getTimeInMillis() / 60000);
+    }
+
+    @Test
+    public void savesThePickedSoundAndSchedulesIt() {
+        Robolectric.setupContentProvider(RingtoneStore.class, MediaStore.AUTHORITY);
+        MainActivity main = startMainActivity();
+        AddAlarmActivity add = openAddAlarm(main);
+        add.findViewById(R.id.sound_button).performClick();
+        Intent opened = shadowOf(add).getNextStartedActivityForResult().intent;
+        RingtoneSelection selection = Robolectric.buildActivity(RingtoneSelection.class, opened).setup().get();
+        RecyclerView ringtones = selection.findViewById(R.id.recycler_ringtone);
+        idleUntil(() -> ringtones.getChildCount() == 2);
+        ringtones.getChildAt(0).findViewById(R.id.ringtone_check).performClick();
+        selection.findViewById(R.id.confirm_ringtone).performClick();
+        Intent picked = shadowOf(selection).getResultIntent();
+        shadowOf(add).receiveResult(opened, Activity.RESULT_OK, picked);
+        assertEquals("Bells", ((TextView) add.findViewById(R.id.sound_title)).getText().toString());
+        save(add, hoursFromNow(2));
+        idleUntil(() -> alarmManager().getScheduledAlarms().size() == 1);
+
+        Alarm alarm = new AlarmViewModel(app).getAlarmById(1);
+        String uri = picked.getStringExtra(RingtoneSelection.EXTRA_RINGTONE);
+        assertEquals(uri, alarm.getAlarm_ringtone());
+        assertEquals("Uri", alarm.getAlarm_ringtone_type());
+        assertEquals("Bells", alarm.getRingtone_uri_title());
+        Intent ring = shadowOf(alarmManager().getScheduledAlarms().get(0).operation).getSavedIntent();
+        assertEquals(uri, ring.getStringExtra(AlarmHandler.ALARM_RINGTONE_SELECT));
+        assertEquals("Uri", ring.getStringExtra(AlarmHandler.ALARM_RINGTONE_TYPE_SELECT));
+    }
+
+    private static AddAlarmActivity openAddAlarm(MainActivity main) {
+        main.findViewById(R.id.add_alarm_button).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(AddAlarmActivity.class, opened).setup().get();
+    }
+
+    private static void save(AddAlarmActivity add, Calendar when) {
+        TimePicker picker = add.findViewById(R.id.time_picker);
+        picker.setHour(when.get(Calendar.HOUR_OF_DAY));
+        picker.setMinute(when.get(Calendar.MINUTE));
+        add.findViewById(R.id.save_button).performClick();
+        assertTrue(add.isFinishing());
+    }
+}
