@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +33,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected Application app;
+    /** Every MediaPlayer the app made in this test, oldest first. */
+    protected final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void freshProcessState() throws Exception {
@@ -52,9 +54,6 @@ public abstract class AppTestCase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
-
-    /** Every MediaPlayer the app made in this test, oldest first. */
-    protected final List<MediaPlayer> players = new ArrayList<>();
 
     protected MainActivity startMainActivity() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
