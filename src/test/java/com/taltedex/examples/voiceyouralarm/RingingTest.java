@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.List;
 
 /** Jobs 6, 7 and 8: a scheduled alarm rings, and STOP or SNOOZE end the ringing. */
 public class RingingTest extends AppTestCase {
@@ -137,13 +139,13 @@ public class RingingTest extends AppTestCase {
             alarm.setAlarm_ringtone(SOUND);
             alarm.setAlarm_ringtone_type("Uri");
         }
-        Alarm[] saved = save(alarms).toArray(new Alarm[0]);
+        List<Alarm> saved = save(alarms);
+        for (int i = 0; i < alarms.length; i++) {
+            alarms[i].setAlarm_id(saved.get(i).getAlarm_id());
+        }
         RecyclerView list = startMainActivity().findViewById(R.id.recycler_alarms);
         idleUntil(() -> list.getChildCount() == alarms.length);
-        for (int i = 0; i < alarms.length; i++) {
-            alarms[i].setAlarm_id(saved[i].getAlarm_id());
-        }
-        return saved;
+        return alarms;
     }
 
     /** Fires the alarm's AlarmManager entry, as the phone does at its time. */
@@ -156,7 +158,7 @@ public class RingingTest extends AppTestCase {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    private org.robolectric.shadows.ShadowVibrator vibrator() {
+    private ShadowVibrator vibrator() {
         return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
     }
 }
