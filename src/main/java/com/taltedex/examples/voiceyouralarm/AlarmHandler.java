@@ -88,7 +88,8 @@ public class AlarmHandler {
         Log.i(TAG, "In scheduleAlarm: Repeating status true_sunday " + repeating_status_sunday_to_schedule + " monday " + repeating_status_monday_to_schedule + " tuesday " + repeating_status_tuesday_to_schedule + " wednesday " + repeating_status_wednesday_to_schedule + " thursday " + repeating_status_thursday_to_schedule + " friday " + repeating_status_friday_to_schedule + " saturday " + repeating_status_saturday_to_schedule);
 
         // This is an else-if chain, so only the first active weekday in Sunday-to-Saturday order
-        // is scheduled, even when several are active.
+        // is scheduled, even when several are active. That weekday's time in the current week is
+        // the first ring, or the same time a week later once it has passed.
         if(repeating_status_sunday_to_schedule)
         {
             Log.i(TAG, "scheduleAlarm: Inside sunday ");
@@ -98,6 +99,7 @@ public class AlarmHandler {
             calsunday.set(Calendar.HOUR_OF_DAY, alarm.getAlarm_hour_of_day());
             calsunday.set(Calendar.MINUTE, alarm.getAlarm_minute_of_day());
             calsunday.set(Calendar.SECOND, 0);
+            if (calsunday.getTimeInMillis() < System.currentTimeMillis()) calsunday.add(Calendar.DATE, 7);
             milisec = calsunday.getTimeInMillis();
             //Setting  Repeating Alarm
             almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);
@@ -110,6 +112,7 @@ public class AlarmHandler {
             calmonday.set(Calendar.HOUR_OF_DAY, alarm.getAlarm_hour_of_day());
             calmonday.set(Calendar.MINUTE, alarm.getAlarm_minute_of_day());
             calmonday.set(Calendar.SECOND, 0);
+            if (calmonday.getTimeInMillis() < System.currentTimeMillis()) calmonday.add(Calendar.DATE, 7);
             milisec = calmonday.getTimeInMillis();
 
             //Setting  Repeating Alarm
@@ -123,6 +126,7 @@ public class AlarmHandler {
             caltuesday.set(Calendar.HOUR_OF_DAY, alarm.getAlarm_hour_of_day());
             caltuesday.set(Calendar.MINUTE, alarm.getAlarm_minute_of_day());
             caltuesday.set(Calendar.SECOND, 0);
+            if (caltuesday.getTimeInMillis() < System.currentTimeMillis()) caltuesday.add(Calendar.DATE, 7);
             milisec = caltuesday.getTimeInMillis();
             Log.i(TAG, "scheduleAlarm: hour " + alarm.getAlarm_hour_of_day() + " minute " + alarm.getAlarm_minute_of_day());
             //Setting  Repeating Alarm
@@ -136,6 +140,7 @@ public class AlarmHandler {
             calwednesday.set(Calendar.HOUR_OF_DAY, alarm.getAlarm_hour_of_day());
             calwednesday.set(Calendar.MINUTE, alarm.getAlarm_minute_of_day());
             calwednesday.set(Calendar.SECOND, 0);
+            if (calwednesday.getTimeInMillis() < System.currentTimeMillis()) calwednesday.add(Calendar.DATE, 7);
             milisec = calwednesday.getTimeInMillis();
 
             //Setting  Repeating Alarm
@@ -149,6 +154,7 @@ public class AlarmHandler {
             calthursday.set(Calendar.HOUR_OF_DAY, alarm.getAlarm_hour_of_day());
             calthursday.set(Calendar.MINUTE, alarm.getAlarm_minute_of_day());
             calthursday.set(Calendar.SECOND, 0);
+            if (calthursday.getTimeInMillis() < System.currentTimeMillis()) calthursday.add(Calendar.DATE, 7);
             milisec = calthursday.getTimeInMillis();
             //Setting  Repeating Alarm
             almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);
@@ -161,6 +167,7 @@ public class AlarmHandler {
             calfriday.set(Calendar.HOUR_OF_DAY, alarm.getAlarm_hour_of_day());
             calfriday.set(Calendar.MINUTE, alarm.getAlarm_minute_of_day());
             calfriday.set(Calendar.SECOND, 0);
+            if (calfriday.getTimeInMillis() < System.currentTimeMillis()) calfriday.add(Calendar.DATE, 7);
             milisec = calfriday.getTimeInMillis();
             //Setting  Repeating Alarm
             almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);
@@ -173,6 +180,7 @@ public class AlarmHandler {
             calsaturday.set(Calendar.HOUR_OF_DAY, alarm.getAlarm_hour_of_day());
             calsaturday.set(Calendar.MINUTE, alarm.getAlarm_minute_of_day());
             calsaturday.set(Calendar.SECOND, 0);
+            if (calsaturday.getTimeInMillis() < System.currentTimeMillis()) calsaturday.add(Calendar.DATE, 7);
             milisec = calsaturday.getTimeInMillis();
             //Setting  Repeating Alarm
             almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);

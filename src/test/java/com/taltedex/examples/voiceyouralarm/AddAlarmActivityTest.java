@@ -60,6 +60,26 @@ public class AddAlarmActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aWeekdayTimeAlreadyPastFirstRingsNextWeek() {
+        MainActivity main = startMainActivity();
+        AddAlarmActivity add = openAddAlarm(main);
+        // A minute ago, so its weekday is right even just after midnight.
+        Calendar when = hoursFromNow(0);
+        when.add(Calendar.MINUTE, -1);
+        int[] weekdays = {R.id.repeat_sunday, R.id.repeat_monday, R.id.repeat_tuesday, R.id.repeat_wednesday,
+                R.id.repeat_thursday, R.id.repeat_friday, R.id.repeat_saturday};
+        add.findViewById(weekdays[when.get(Calendar.DAY_OF_WEEK) - 1]).performClick();
+        save(add, when);
+        idleUntil(() -> alarmManager().getScheduledAlarms().size() == 1);
+
+        ScheduledAlarm entry = alarmManager().getScheduledAlarms().get(0);
+        assertEquals(AlarmManager.INTERVAL_DAY * 7, entry.interval);
+        assertTrue(entry.triggerAtTime > System.currentTimeMillis());
+        when.add(Calendar.DATE, 7);
+        assertEquals(when.getTimeInMillis() / 60000, entry.triggerAtTime / 60000);
+    }
+
+    @Test
     public void editsTheTappedAlarmUnderTheSameId() {
         Alarm alarm = save(alarmAt(hoursFromNow(2), true)).get(0);
         MainActivity main = startMainActivity();
