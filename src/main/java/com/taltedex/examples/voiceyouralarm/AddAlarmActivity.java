@@ -146,9 +146,10 @@ public class AddAlarmActivity extends AppCompatActivity {
         alarm.setSnooze_length(snooze.isEmpty() ? 0 : Integer.parseInt(snooze) * 60);
         if (editing) {
             // A scheduled PendingIntent keeps the extras it was made with, and the list rebinds
-            // only a changed time, so the edited alarm is cancelled and scheduled anew here.
+            // only a changed time, so the alarm as saved before, with its weekdays, is cancelled
+            // and the edited one scheduled anew here.
             AlarmHandler alarmHandler = new AlarmHandler(this);
-            alarmHandler.cancelAlarm(alarm);
+            alarmHandler.cancelAlarm(alarmViewModel.getAlarmById(alarm.getAlarm_id()));
             alarmHandler.scheduleAlarm(alarm);
             alarmViewModel.update(alarm);
         } else {

@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 /**
  * Schedules and cancels alarm broadcasts to AlarmReciever. A PendingIntent matches an earlier one
- * by target component and request code, not by extras, so request codes decide which alarm gets
+ * by target component, action and request code, not by extras, so those decide which alarm gets
  * replaced or cancelled.
  */
 public class AlarmHandler {
@@ -65,11 +65,13 @@ public class AlarmHandler {
 
         // ALARM_IS_REPEATING is only added when a weekday is active. Otherwise the extra is absent
         // and the receiver gets whatever default it reads with.
+        boolean isRepeating = false;
         if ( repeating_status_sunday_to_schedule ||  repeating_status_monday_to_schedule ||
                 repeating_status_tuesday_to_schedule || repeating_status_wednesday_to_schedule ||
                 repeating_status_thursday_to_schedule  || repeating_status_friday_to_schedule ||
                 repeating_status_saturday_to_schedule )
         {
+            isRepeating = true;
             alarmintent.putExtra(ALARM_IS_REPEATING, true);
         }
 
@@ -78,8 +80,8 @@ public class AlarmHandler {
         alarmintent.putExtra(ALARM_LABEL, alarm.getAlarm_label());
         Log.i(TAG, "scheduleAlarm: Alarm LAbel " + alarm.getAlarm_label());
 
-        // The request code is the alarm id, so each alarm owns one slot. Scheduling the same id
-        // again replaces the earlier AlarmManager entry. With flags 0, an existing matching
+        // The request code is the alarm id, so each alarm owns one one-shot slot. Scheduling the
+        // same id again replaces the earlier AlarmManager entry. With flags 0, an existing matching
         // PendingIntent keeps the extras it was first created with.
         final PendingIntent pIntent = PendingIntent.getBroadcast(mContext,alarm.getAlarm_id(), alarmintent, 0);
         long milisec = -1;
@@ -87,9 +89,9 @@ public class AlarmHandler {
         Log.i(TAG, " scheduleAlarm: "  + alarm.getAlarm_id()  + " Time " +  alarm.getStringTime() + " ringtone " + alarm.getAlarm_ringtone() + " ringtone type " +  alarm.getAlarm_ringtone_type() );
         Log.i(TAG, "In scheduleAlarm: Repeating status true_sunday " + repeating_status_sunday_to_schedule + " monday " + repeating_status_monday_to_schedule + " tuesday " + repeating_status_tuesday_to_schedule + " wednesday " + repeating_status_wednesday_to_schedule + " thursday " + repeating_status_thursday_to_schedule + " friday " + repeating_status_friday_to_schedule + " saturday " + repeating_status_saturday_to_schedule);
 
-        // This is an else-if chain, so only the first active weekday in Sunday-to-Saturday order
-        // is scheduled, even when several are active. That weekday's time in the current week is
-        // the first ring, or the same time a week later once it has passed.
+        // Each active weekday gets its own weekly entry: the alarm id as request code and the
+        // weekday as action. That weekday's time in the current week is the first ring, or the
+        // same time a week later once it has passed.
         if(repeating_status_sunday_to_schedule)
         {
             Log.i(TAG, "scheduleAlarm: Inside sunday ");
@@ -102,9 +104,9 @@ public class AlarmHandler {
             if (calsunday.getTimeInMillis() < System.currentTimeMillis()) calsunday.add(Calendar.DATE, 7);
             milisec = calsunday.getTimeInMillis();
             //Setting  Repeating Alarm
-            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);
+            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(mContext, alarm.getAlarm_id(), new Intent(alarmintent).setAction(String.valueOf(Calendar.SUNDAY)), 0));
         }
-        else if (repeating_status_monday_to_schedule) {
+        if (repeating_status_monday_to_schedule) {
             Log.i(TAG, "scheduleAlarm: Inside monday ");
             Calendar calmonday = Calendar.getInstance();
             calmonday.set(Calendar.DATE, alarm.getDay());
@@ -116,9 +118,9 @@ public class AlarmHandler {
             milisec = calmonday.getTimeInMillis();
 
             //Setting  Repeating Alarm
-            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);
+            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(mContext, alarm.getAlarm_id(), new Intent(alarmintent).setAction(String.valueOf(Calendar.MONDAY)), 0));
         }
-        else if (repeating_status_tuesday_to_schedule) {
+        if (repeating_status_tuesday_to_schedule) {
             Log.i(TAG, "scheduleAlarm: Inside tuesday ");
             Calendar caltuesday = Calendar.getInstance();
             caltuesday.set(Calendar.DATE, alarm.getDay());
@@ -130,9 +132,9 @@ public class AlarmHandler {
             milisec = caltuesday.getTimeInMillis();
             Log.i(TAG, "scheduleAlarm: hour " + alarm.getAlarm_hour_of_day() + " minute " + alarm.getAlarm_minute_of_day());
             //Setting  Repeating Alarm
-            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);
+            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(mContext, alarm.getAlarm_id(), new Intent(alarmintent).setAction(String.valueOf(Calendar.TUESDAY)), 0));
         }
-        else if (repeating_status_wednesday_to_schedule) {
+        if (repeating_status_wednesday_to_schedule) {
             Log.i(TAG, "scheduleAlarm: Inside wednesday ");
             Calendar calwednesday = Calendar.getInstance();
             calwednesday.set(Calendar.DATE, alarm.getDay());
@@ -144,9 +146,9 @@ public class AlarmHandler {
             milisec = calwednesday.getTimeInMillis();
 
             //Setting  Repeating Alarm
-            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);
+            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(mContext, alarm.getAlarm_id(), new Intent(alarmintent).setAction(String.valueOf(Calendar.WEDNESDAY)), 0));
         }
-        else if (repeating_status_thursday_to_schedule) {
+        if (repeating_status_thursday_to_schedule) {
             Log.i(TAG, "scheduleAlarm: Inside thursday ");
             Calendar calthursday = Calendar.getInstance();
             calthursday.set(Calendar.DATE, alarm.getDay());
@@ -157,9 +159,9 @@ public class AlarmHandler {
             if (calthursday.getTimeInMillis() < System.currentTimeMillis()) calthursday.add(Calendar.DATE, 7);
             milisec = calthursday.getTimeInMillis();
             //Setting  Repeating Alarm
-            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);
+            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(mContext, alarm.getAlarm_id(), new Intent(alarmintent).setAction(String.valueOf(Calendar.THURSDAY)), 0));
         }
-        else if (repeating_status_friday_to_schedule) {
+        if (repeating_status_friday_to_schedule) {
             Log.i(TAG, "scheduleAlarm: Inside friday ");
             Calendar calfriday = Calendar.getInstance();
             calfriday.set(Calendar.DATE, alarm.getDay());
@@ -170,9 +172,9 @@ public class AlarmHandler {
             if (calfriday.getTimeInMillis() < System.currentTimeMillis()) calfriday.add(Calendar.DATE, 7);
             milisec = calfriday.getTimeInMillis();
             //Setting  Repeating Alarm
-            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);
+            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(mContext, alarm.getAlarm_id(), new Intent(alarmintent).setAction(String.valueOf(Calendar.FRIDAY)), 0));
         }
-        else if (repeating_status_saturday_to_schedule) {
+        if (repeating_status_saturday_to_schedule) {
             Log.i(TAG, "scheduleAlarm: Inside saturday ");
             Calendar calsaturday = Calendar.getInstance();
             calsaturday.set(Calendar.DATE, alarm.getDay());
@@ -183,9 +185,9 @@ public class AlarmHandler {
             if (calsaturday.getTimeInMillis() < System.currentTimeMillis()) calsaturday.add(Calendar.DATE, 7);
             milisec = calsaturday.getTimeInMillis();
             //Setting  Repeating Alarm
-            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, pIntent);
+            almMgr.setRepeating(AlarmManager.RTC_WAKEUP, milisec, AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(mContext, alarm.getAlarm_id(), new Intent(alarmintent).setAction(String.valueOf(Calendar.SATURDAY)), 0));
         }
-        else{
+        if (!isRepeating) {
           //setting  non-Repeating one time Alarm
           Calendar calendar = Calendar.getInstance();
           calendar.set(Calendar.DATE, alarm.getDay());
@@ -198,13 +200,16 @@ public class AlarmHandler {
           calendar.set(Calendar.SECOND, 0);
           milisec = calendar.getTimeInMillis();
           // This is a one-time exact alarm that may fire even while the device is idle. It is used
-          // only when no weekday is active.
-          almMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, milisec, pIntent);
+          // only when no weekday is active. A time already past is not set again, or it would ring
+          // at once each time the list binds the alarm, and replace a snooze pending in its slot.
+          if (milisec >= System.currentTimeMillis()) {
+              almMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, milisec, pIntent);
+          }
         }
     }
     /**
-     * Rebuilds the PendingIntent used to schedule this alarm so it can be cancelled. The extras
-     * here do not affect matching; the alarm id as request code does.
+     * Rebuilds the PendingIntents used to schedule this alarm so they can be cancelled. The extras
+     * here do not affect matching; the alarm id as request code and the weekday action do.
      */
     public void cancelAlarm(Alarm alarm){
         boolean repeating_status_sunday_to_cancel = alarm.getAlarm_active_sunday();
@@ -240,8 +245,8 @@ public class AlarmHandler {
         }
         cancelintent.putExtra(ALARM_IS_VIBRATE, alarm.getAlarm_vibrate());
         cancelintent.putExtra(ALARM_SNOOZE_LENGTH, alarm.getSnooze_length());
-        // Request code alarm id matches the slot used by scheduleAlarm and by non-repeating timed
-        // alarms.
+        // Request code alarm id with no action matches the one-shot slot used by scheduleAlarm and
+        // by timed alarms.
         PendingIntent pIntent = PendingIntent.getBroadcast(mContext,alarm.getAlarm_id(), cancelintent, 0);
 
         AlarmManager almMgr = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
@@ -256,19 +261,21 @@ public class AlarmHandler {
             }
         }
 
-        //check for repeat flag. If yes, cancel the associated pending alarm intent for repeating alarm as well.
+        //check for repeat flag. If yes, cancel the associated pending alarm intents for repeating alarm as well.
         if (isRepeating) {
             Intent cancelintent_repeat = new Intent(mContext, AlarmReciever.class);
             cancelintent_repeat.putExtra(ALARM_ID_HANDLER, alarm.getAlarm_id());
             cancelintent_repeat.putExtra(ALARM_RINGTONE_TYPE_SELECT, alarm.getAlarm_ringtone_type());
             cancelintent_repeat.putExtra(ALARM_RINGTONE_SELECT, alarm.getAlarm_ringtone());
             cancelintent_repeat.putExtra(ALARM_IS_REPEATING, isRepeating);
-            // Extras differ from the scheduling intent, but matching ignores extras, so request
-            // code 0 alone selects the slot.
-            PendingIntent pIntentrepeating= PendingIntent.getBroadcast(mContext,0, cancelintent_repeat, 0);
-            if (almMgr!=null){
-                if (pIntentrepeating!=null){
-                    pIntentrepeating.cancel();
+            // Extras differ from the scheduling intent, but matching ignores extras, so the alarm
+            // id and the weekday action alone select each weekly entry.
+            for (int day = Calendar.SUNDAY; day <= Calendar.SATURDAY; day++) {
+                PendingIntent pIntentrepeating= PendingIntent.getBroadcast(mContext,alarm.getAlarm_id(), new Intent(cancelintent_repeat).setAction(String.valueOf(day)), 0);
+                if (almMgr!=null){
+                    if (pIntentrepeating!=null){
+                        pIntentrepeating.cancel();
+                    }
                 }
             }
         }
@@ -299,13 +306,15 @@ public class AlarmHandler {
         specialAlarmIntent.putExtra(ALARM_RINGTONE_TYPE_SELECT, ringtoneType);
         specialAlarmIntent.putExtra(ALARM_RINGTONE_SELECT, ringtone);
         specialAlarmIntent.putExtra(ALARM_IS_REPEATING, isRepeating);
+        specialAlarmIntent.putExtra(ALARM_SNOOZE_LENGTH, delayMilliseconds / 1000);
 
         // create intent here
         PendingIntent specialPendingIntent;
         // isRepeating is unboxed here, so a null value throws NullPointerException.
         if (isRepeating) {
-        // repeating alarms share request code 0
-            specialPendingIntent = PendingIntent.getBroadcast(mContext, 0, specialAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A repeating alarm's weekly entries carry a weekday action, so its own id keeps this
+        // timed alarm apart from them and from other alarms.
+            specialPendingIntent = PendingIntent.getBroadcast(mContext, alarmID, specialAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // Non-repeating timed alarms reuse the alarm's own id and so replace its scheduled
             // entry in AlarmManager.

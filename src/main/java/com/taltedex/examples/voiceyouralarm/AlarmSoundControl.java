@@ -51,7 +51,7 @@ public class AlarmSoundControl {
     /**
      * From API 26 this plays an 8-step waveform alternating amplitude 0 and 255: off 0, on 400,
      * off 800, on 600, off 800, on 800, off 800, on 1000 ms, about 5.2 s in all. Repeat index -1
-     * plays it once. Devices without amplitude control do not vibrate in this branch.
+     * plays it once. Devices without amplitude control play the same on/off timings.
      */
     public void vibratephone(Context context) {
         Log.i(TAG, "vibratephone: Vibrating ");
@@ -71,6 +71,8 @@ public class AlarmSoundControl {
             if (vibrate.hasAmplitudeControl()) {
                 VibrationEffect effect = VibrationEffect.createWaveform(pattern, amplitudes, -1);
                 vibrate.vibrate(effect);
+            } else {
+                vibrate.vibrate(VibrationEffect.createWaveform(pattern, -1));
             }
         } else
             vibrate.vibrate(1000);
@@ -144,6 +146,10 @@ public class AlarmSoundControl {
                             }
                     } catch (IOException e) {
                         Log.e(TAG, "playSound: Cant read Alarm URI");
+                        // The chosen sound is gone or unreadable, so the default alarm sound rings.
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        playSound(context, null, null);
                     }
                 } else if (ringtone_type.contentEquals("File")) {
                     Log.i(TAG, "playSound: Inside File");
@@ -162,6 +168,10 @@ public class AlarmSoundControl {
                         }
                     } catch (IOException e) {
                         Log.e(TAG, "playSound: Cant read Alarm URI");
+                        // The chosen sound is gone or unreadable, so the default alarm sound rings.
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        playSound(context, null, null);
                     }
                 }
             }
@@ -175,6 +185,7 @@ public class AlarmSoundControl {
         Log.i(TAG, "stopAlarm: Inside Alarm Sound Controlmediaplayer"+mediaPlayer);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

@@ -142,9 +142,8 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
         Log.i(TAG,"onClick: inside start recording function and isrecording "+isRecording);
 
         String recordPath = getActivity().getExternalFilesDir("/").getAbsolutePath();
-        // The hh field is a 12-hour clock with no AM/PM marker, and the smallest unit is one
-        // second.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss", Locale.ENGLISH);
+        // The HH field is a 24-hour clock, and the smallest unit is one second.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.ENGLISH);
         Date now = new Date();
         recordFile = "Recording.." + formatter.format(now) + ".3gp";
         filename_text.setText("Recording File Name:" + recordFile);
@@ -163,6 +162,12 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
                 mediaRecorder.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing was prepared, so nothing is started; the next tap tries a new recorder.
+                mediaRecorder.release();
+                mediaRecorder = null;
+                timer.stop();
+                filename_text.setText("Recording failed:" + recordFile);
+                return;
             }
             // Set before start(), so stopRecording and onStop see the recording as active.
             isRecording=true;

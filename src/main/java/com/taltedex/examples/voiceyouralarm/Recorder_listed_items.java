@@ -102,6 +102,7 @@ public class Recorder_listed_items extends AppCompatActivity implements Ringtone
 
         if(mediaPlayer!=null){
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer=null;
         }
         mediaPlayer = new MediaPlayer();
@@ -121,6 +122,7 @@ public class Recorder_listed_items extends AppCompatActivity implements Ringtone
     protected void onStop() {
        if (mediaPlayer!=null){
            mediaPlayer.stop();
+           mediaPlayer.release();
            mediaPlayer=null;
        }
         super.onStop();

@@ -162,14 +162,18 @@ public class RingtoneSelection extends AppCompatActivity implements RingtoneAdap
        FinalRingtoneUri =RingtoneUri;
 
                   if (RingtoneUri != null) {
-                         // The previous preview is stopped first so only one sound plays at a
-                         // time.
+                         // The previous preview is stopped and released first so only one sound
+                         // plays at a time.
                          if (mp!=null){
                              mp.stop();
+                             mp.release();
                              mp=null;
                          }
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    // create returns null when the sound cannot be prepared; it is then not
+                    // previewed.
                     mp = MediaPlayer.create(this,RingtoneUri);
+                    if (mp != null) {
                     mp.start();
 
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -178,6 +182,7 @@ public class RingtoneSelection extends AppCompatActivity implements RingtoneAdap
 
                         }
                     });
+                    }
                  }
 
                  else {
@@ -189,6 +194,7 @@ public class RingtoneSelection extends AppCompatActivity implements RingtoneAdap
     protected void onStop() {
         if (mp!=null){
             mp.stop();
+            mp.release();
             mp=null;
         }
         super.onStop();

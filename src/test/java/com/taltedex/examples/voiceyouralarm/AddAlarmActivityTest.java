@@ -17,7 +17,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /** Jobs 2 and 3: AddAlarmActivity adds and edits alarms, which the main screen then schedules. */
 public class AddAlarmActivityTest extends AppTestCase {
@@ -41,22 +45,37 @@ public class AddAlarmActivityTest extends AppTestCase {
     }
 
     @Test
-    public void addsAnAlarmRepeatingWeeklyOnOneWeekday() {
+    public void addsAnAlarmRepeatingWeeklyOnEachChosenWeekdayAndEditsItToOneShot() {
         MainActivity main = startMainActivity();
         AddAlarmActivity add = openAddAlarm(main);
         add.findViewById(R.id.repeat_tuesday).performClick();
+        add.findViewById(R.id.repeat_thursday).performClick();
         Calendar when = hoursFromNow(2);
         save(add, when);
-        idleUntil(() -> alarmManager().getScheduledAlarms().size() == 1);
+        RecyclerView list = main.findViewById(R.id.recycler_alarms);
+        idleUntil(() -> list.getChildCount() == 1);
 
-        ScheduledAlarm entry = alarmManager().getScheduledAlarms().get(0);
-        assertEquals(AlarmManager.INTERVAL_DAY * 7, entry.interval);
-        assertTrue(shadowOf(entry.operation).getSavedIntent().getBooleanExtra(AlarmHandler.ALARM_IS_REPEATING, false));
-        Calendar trigger = Calendar.getInstance();
-        trigger.setTimeInMillis(entry.triggerAtTime);
-        assertEquals(Calendar.TUESDAY, trigger.get(Calendar.DAY_OF_WEEK));
-        assertEquals(when.get(Calendar.HOUR_OF_DAY), trigger.get(Calendar.HOUR_OF_DAY));
-        assertEquals(when.get(Calendar.MINUTE), trigger.get(Calendar.MINUTE));
+        Alarm alarm = new AlarmViewModel(app).getAlarmById(1);
+        List<ScheduledAlarm> entries = scheduled(alarm);
+        assertEquals(2, entries.size());
+        Set<Integer> weekdays = new HashSet<>();
+        for (ScheduledAlarm entry : entries) {
+            assertEquals(AlarmManager.INTERVAL_DAY * 7, entry.interval);
+            assertTrue(shadowOf(entry.operation).getSavedIntent().getBooleanExtra(AlarmHandler.ALARM_IS_REPEATING, false));
+            Calendar trigger = Calendar.getInstance();
+            trigger.setTimeInMillis(entry.triggerAtTime);
+            weekdays.add(trigger.get(Calendar.DAY_OF_WEEK));
+            assertEquals(when.get(Calendar.HOUR_OF_DAY), trigger.get(Calendar.HOUR_OF_DAY));
+            assertEquals(when.get(Calendar.MINUTE), trigger.get(Calendar.MINUTE));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Calendar.TUESDAY, Calendar.THURSDAY)), weekdays);
+
+        MainActivityTest.row(list, alarm).performClick();
+        AddAlarmActivity edit = Robolectric.buildActivity(AddAlarmActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.repeat_tuesday).performClick();
+        edit.findViewById(R.id.repeat_thursday).performClick();
+        save(edit, when);
+        idleUntil(() -> scheduled(alarm).size() == 1 && scheduled(alarm).get(0).interval == 0);
     }
 
     @Test

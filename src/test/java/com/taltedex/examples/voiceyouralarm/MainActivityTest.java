@@ -64,6 +64,20 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void anAlarmWhosePassedTimeIsTodayIsNotSetAgainAndItsSnoozeStays() {
+        Calendar passed = Calendar.getInstance();
+        passed.add(Calendar.SECOND, -1);
+        Alarm alarm = save(alarmAt(passed, true)).get(0);
+        long snoozedAt = System.currentTimeMillis();
+        new AlarmHandler(app).scheduleAlarmWithTime(300 * 1000, alarm.getAlarm_id(), "", "", false);
+
+        RecyclerView list = startMainActivity().findViewById(R.id.recycler_alarms);
+        idleUntil(() -> list.getChildCount() == 1);
+        assertEquals(1, scheduled(alarm).size());
+        assertEquals(snoozedAt + 300 * 1000, scheduled(alarm).get(0).triggerAtTime, 2000);
+    }
+
+    @Test
     public void swipeDeletesOneAlarmAndDeleteAllEmptiesTheList() throws Exception {
         List<Alarm> alarms = save(alarmAt(hoursFromNow(2), true), alarmAt(hoursFromNow(3), true),
                 alarmAt(hoursFromNow(4), true));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /** Jobs 6, 7 and 8: a scheduled alarm rings, and STOP or SNOOZE end the ringing. */
@@ -80,7 +81,7 @@ public class RingingTest extends AppTestCase {
         notifications().getNotification(1).actions[0].actionIntent.send();
         final int id = alarm.getAlarm_id();
         idleUntil(() -> !new AlarmViewModel(app).getAlarmById(id).isAlarm_active());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(AlarmSoundControl.getInstance().mediaPlayer);
         assertTrue(vibrator().isCancelled());
         assertEquals(0, notifications().size());
@@ -95,7 +96,7 @@ public class RingingTest extends AppTestCase {
         long snoozedAt = System.currentTimeMillis();
         notifications().getNotification(1).actions[1].actionIntent.send();
         idleUntil(() -> notifications().size() == 0);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         ScheduledAlarm snooze = scheduled(alarm).get(0);
         assertEquals(AlarmManager.RTC_WAKEUP, snooze.type);
         assertEquals(0, snooze.interval);
@@ -107,6 +108,23 @@ public class RingingTest extends AppTestCase {
         assertNotSame(first, again);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(again).getState());
         assertEquals(DataSource.toDataSource(app, Uri.parse(SOUND)), shadowOf(again).getDataSource());
+    }
+
+    @Test
+    public void timedAlarmsOfRepeatingAlarmsKeepApartFromTheirWeeklyEntriesAndEachOther() {
+        Alarm first = alarmAt(hoursFromNow(2), true);
+        first.setAlarm_active_monday(true);
+        Alarm second = alarmAt(hoursFromNow(3), true);
+        second.setAlarm_active_monday(true);
+        startScheduled(first, second);
+        AlarmHandler handler = new AlarmHandler(app);
+        handler.scheduleAlarmWithTime(300 * 1000, first.getAlarm_id(), SOUND, "Uri", true);
+        handler.scheduleAlarmWithTime(600 * 1000, second.getAlarm_id(), SOUND, "Uri", true);
+        assertEquals(2, scheduled(first).size());
+
+        handler.cancelAlarm(first);
+        assertTrue(scheduled(first).isEmpty());
+        assertEquals(2, scheduled(second).size());
     }
 
     @Test
@@ -125,6 +143,13 @@ public class RingingTest extends AppTestCase {
         control.stopAlarm();
 
         DataSource defaultSound = DataSource.toDataSource(app, Settings.System.DEFAULT_ALARM_ALERT_URI);
+        String deleted = new File(app.getExternalFilesDir("/"), "Recording..deleted.3gp").getAbsolutePath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(deleted), new IOException("deleted"));
+        control.playSound(app, deleted, "File");
+        assertEquals(defaultSound, shadowOf(control.mediaPlayer).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(control.mediaPlayer).getState());
+        control.stopAlarm();
+
         control.playSound(app, null, null);
         assertEquals(defaultSound, shadowOf(control.mediaPlayer).getDataSource());
         MediaPlayer playing = control.mediaPlayer;
