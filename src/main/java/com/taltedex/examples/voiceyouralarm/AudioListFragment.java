@@ -52,6 +52,7 @@ public class AudioListFragment extends Fragment implements AudioListAdapter.onIt
     private void stopAudio() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
