@@ -3,7 +3,6 @@ package com.taltedex.examples.voiceyouralarm;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,15 +44,15 @@ public class AddAlarmActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_alarm);
         alarmViewModel = new ViewModelProvider(this).get(AlarmViewModel.class);
-        timePicker = (TimePicker) findViewById(R.id.time_picker);
+        timePicker = findViewById(R.id.time_picker);
         weekdays = new CheckBox[]{findViewById(R.id.repeat_sunday), findViewById(R.id.repeat_monday),
                 findViewById(R.id.repeat_tuesday), findViewById(R.id.repeat_wednesday),
                 findViewById(R.id.repeat_thursday), findViewById(R.id.repeat_friday),
                 findViewById(R.id.repeat_saturday)};
-        label = (EditText) findViewById(R.id.alarm_label);
-        vibrate = (CheckBox) findViewById(R.id.vibrate_check);
-        snoozeMinutes = (EditText) findViewById(R.id.snooze_length);
-        soundTitle = (TextView) findViewById(R.id.sound_title);
+        label = findViewById(R.id.alarm_label);
+        vibrate = findViewById(R.id.vibrate_check);
+        snoozeMinutes = findViewById(R.id.snooze_length);
+        soundTitle = findViewById(R.id.sound_title);
 
         editing = getIntent().hasExtra(ADD_ALARM_SAMPLE);
         if (editing) {
@@ -78,13 +77,13 @@ public class AddAlarmActivity extends AppCompatActivity {
             alarm.setAlarm_ringtone_type("");
         }
 
-        ((Button) findViewById(R.id.sound_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sound_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivityForResult(new Intent(AddAlarmActivity.this, RingtoneSelection.class), RINGTONE_REQUEST);
             }
         });
-        ((Button) findViewById(R.id.save_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.save_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveAlarm();

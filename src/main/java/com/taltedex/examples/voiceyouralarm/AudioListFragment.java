@@ -31,7 +31,7 @@ public class AudioListFragment extends Fragment implements AudioListAdapter.onIt
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         File[] allFiles = new File(getActivity().getExternalFilesDir("/").getAbsolutePath()).listFiles();
-        RecyclerView audioList = (RecyclerView) view.findViewById(R.id.audio_list_view);
+        RecyclerView audioList = view.findViewById(R.id.audio_list_view);
         audioList.setLayoutManager(new LinearLayoutManager(getContext()));
         audioList.setAdapter(new AudioListAdapter(allFiles, this));
     }

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         alarmViewModel = new ViewModelProvider(this).get(AlarmViewModel.class);
         mAlarmHandler = new AlarmHandler(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_alarms);
+        RecyclerView recyclerView = findViewById(R.id.recycler_alarms);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         alarmAdapter = new AlarmAdapter(this);
         recyclerView.setAdapter(alarmAdapter);

@@ -59,12 +59,12 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
         // Throws unless the view sits inside a navigation host, so both navigate calls below
         // depend on it.
         navController = Navigation.findNavController(view);
-        list_btn = (ImageButton) view.findViewById(R.id.record_list_btn);
-        recordBtn = (ImageButton) view.findViewById(R.id.record_btn);
+        list_btn = view.findViewById(R.id.record_list_btn);
+        recordBtn = view.findViewById(R.id.record_btn);
         list_btn.setOnClickListener(this);
         recordBtn.setOnClickListener(this);
-        timer = (Chronometer) view.findViewById(R.id.record_timer);
-        filename_text = (TextView) view.findViewById(R.id.record_filename);
+        timer = view.findViewById(R.id.record_timer);
+        filename_text = view.findViewById(R.id.record_filename);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class Recorder_listed_items extends AppCompatActivity implements Ringtone
         // guaranteed.
         allFiles = new File(recordPath).listFiles();
 
-        recycle_list_external = (RecyclerView) findViewById(R.id.ringtone_external_files);
+        recycle_list_external = findViewById(R.id.ringtone_external_files);
 
         RingtoneExternalFilesADapter ringtoneExternalFilesADapter = new RingtoneExternalFilesADapter(allFiles);
 
@@ -60,7 +60,7 @@ public class Recorder_listed_items extends AppCompatActivity implements Ringtone
         recycle_list_external.setLayoutManager(new LinearLayoutManager(this));
         ringtoneExternalFilesADapter.setOnExternalitemclickListener(this);
 
-        confirmexternalbutton=(Button) findViewById(R.id.confirm_external_list_buton) ;
+        confirmexternalbutton=findViewById(R.id.confirm_external_list_buton) ;
          confirmexternalbutton.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {

@@ -59,8 +59,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
 
          public RingtoneViewHolder(View itemView) {
              super(itemView);
-             Ringtonetitle=(TextView) itemView.findViewById(R.id.ringtone_title);
-             Ringtonecheck=(RadioButton) itemView.findViewById(R.id.ringtone_check);
+             Ringtonetitle=itemView.findViewById(R.id.ringtone_title);
+             Ringtonecheck=itemView.findViewById(R.id.ringtone_check);
 
              Ringtonecheck.setOnClickListener(new View.OnClickListener() {
                  @Override

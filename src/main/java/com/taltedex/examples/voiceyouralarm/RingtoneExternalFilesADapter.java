@@ -60,8 +60,8 @@ public class RingtoneExternalFilesADapter extends RecyclerView.Adapter<RingtoneE
 
         public RingtoneExternalfilesHolder( View itemView) {
             super(itemView);
-            externalfiletitle=(TextView) itemView.findViewById(R.id.ringtone_external_title);
-            externalradiocheck=(RadioButton) itemView.findViewById(R.id.ringtone_external_check);
+            externalfiletitle=itemView.findViewById(R.id.ringtone_external_title);
+            externalradiocheck=itemView.findViewById(R.id.ringtone_external_check);
 
             externalradiocheck.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -67,13 +67,13 @@ public class RingtoneSelection extends AppCompatActivity implements RingtoneAdap
         setTitle(" Default Ringtone Selection");
         list= new HashMap<>();
         rings= new ArrayList<>();
-        externalfiles=(Button) findViewById(R.id.ringtone_selection_internal_button);
+        externalfiles=findViewById(R.id.ringtone_selection_internal_button);
         RingtoneManager rm=new RingtoneManager(this);
 
         // Only sounds of TYPE_RINGTONE are listed. Notification and alarm sounds are not included.
         rm.setType(RingtoneManager.TYPE_RINGTONE);
-        ringtonselectiondisplay=(TextView) findViewById(R.id.ringtone_selection_display);
-        confirmbutton=(Button) findViewById(R.id.confirm_ringtone);
+        ringtonselectiondisplay=findViewById(R.id.ringtone_selection_display);
+        confirmbutton=findViewById(R.id.confirm_ringtone);
 
                 Cursor cursor = rm.getCursor();
 
@@ -91,7 +91,7 @@ public class RingtoneSelection extends AppCompatActivity implements RingtoneAdap
                 }
 
         ringtoneadapter = new RingtoneAdapter(list,rings);
-        recyclerView=(RecyclerView) findViewById(R.id.recycler_ringtone);
+        recyclerView=findViewById(R.id.recycler_ringtone);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
