@@ -46,17 +46,17 @@ public class AlarmReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mContext=context;
-        Label=intent.getStringExtra("com.taltedex.examples.voiceyouralarm.ALARM_LABEL");
+        Label=intent.getStringExtra(AlarmHandler.ALARM_LABEL);
         Log.i(TAG, "onReceive: Label "+Label);
-        boolean alarm_vibrate_check=intent.getBooleanExtra("com.taltedex.examples.voiceyouralarm.ALARM_IS_VIBRATE",false);
+        boolean alarm_vibrate_check=intent.getBooleanExtra(AlarmHandler.ALARM_IS_VIBRATE,false);
         // Defaults to 0 when the extra is absent. The value is passed on to the snooze intent
         // unchanged, and AlarmSnoozeReciever reads it as seconds.
-        snooze_length=intent.getIntExtra("com.taltedex.examples.voiceyouralarm.ALARM_SNOOZE_LENGTH",0);
+        snooze_length=intent.getIntExtra(AlarmHandler.ALARM_SNOOZE_LENGTH,0);
         // Defaults to 0. It is the request code for both the stop and the snooze PendingIntent.
-        int alarm_id=intent.getIntExtra("com.taltedex.examples.voiceyouralarm.ALARM_ID_HANDLER",0);
-        ringtone_type=intent.getStringExtra("com.taltedex.examples.voiceyouralarm.ALARM_RINGTONE_TYPE_SELECT");
-        ringtone=intent.getStringExtra("com.taltedex.examples.voiceyouralarm.ALARM_RINGTONE_SELECT");
-        isRepeating=intent.getBooleanExtra("com.taltedex.examples.voiceyouralarm.ALARM_IS_REPEATING",false);
+        int alarm_id=intent.getIntExtra(AlarmHandler.ALARM_ID_HANDLER,0);
+        ringtone_type=intent.getStringExtra(AlarmHandler.ALARM_RINGTONE_TYPE_SELECT);
+        ringtone=intent.getStringExtra(AlarmHandler.ALARM_RINGTONE_SELECT);
+        isRepeating=intent.getBooleanExtra(AlarmHandler.ALARM_IS_REPEATING,false);
         Log.i(TAG, "onReceive: Inside alarmreciever alarm_Id "+alarm_id+" ringtone "+ringtone+" ringtone_type "+ringtone_type);
         if(notificationManager!=null) {
             // Channels exist only from API 26. Creating one with an id that already exists just
