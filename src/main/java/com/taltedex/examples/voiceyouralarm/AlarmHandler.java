@@ -297,8 +297,7 @@ public class AlarmHandler {
 
         // add the delay to the current time
         calendar.add(Calendar.MILLISECOND, delayMilliseconds);
-        // This is an absolute wall-clock time in ms, not a delay, despite the name.
-        long delayInMilis = calendar.getTimeInMillis();
+        long triggerAtMillis = calendar.getTimeInMillis();
 
         // build intent to send a specialAlarm
         Intent specialAlarmIntent = new Intent(mContext, AlarmReciever.class);
@@ -322,11 +321,11 @@ public class AlarmHandler {
         }
 
         // schedule a specialAlarm to trigger once after delay
-        Log.i(TAG, "setting timed alarm " + alarmID + " to AlarmManager for " + delayInMilis + " milliseconds");
+        Log.i(TAG, "setting timed alarm " + alarmID + " to AlarmManager for " + triggerAtMillis + " milliseconds");
         AlarmManager specialAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
             if (specialAlarmManager != null) {
-                specialAlarmManager.set(AlarmManager.RTC_WAKEUP, delayInMilis, specialPendingIntent);
+                specialAlarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, specialPendingIntent);
             }
     }
 

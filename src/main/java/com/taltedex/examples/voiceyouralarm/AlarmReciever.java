@@ -95,18 +95,18 @@ public class AlarmReciever extends BroadcastReceiver {
         return AlarmSoundControl.getInstance();
     }
 
-    private PendingIntent getstopintent(Context context,int alarm_id,Boolean is_iting){
+    private PendingIntent getstopintent(Context context,int alarm_id,Boolean is_repeating){
         Intent intent =new Intent(context,AlarmStopReciever.class);
-        Log.i(TAG, "getstopintent: alarm_id"+alarm_id+" isitRepeating "+is_iting);
+        Log.i(TAG, "getstopintent: alarm_id"+alarm_id+" isitRepeating "+is_repeating);
         intent.putExtra(AddAlarmActivity.ADD_ALARM_SAMPLE,alarm_id);
-        intent.putExtra(AddAlarmActivity.ADD_ALARM_IS_IT_REPEATING,is_iting);
+        intent.putExtra(AddAlarmActivity.ADD_ALARM_IS_IT_REPEATING,is_repeating);
         Log.i(TAG, "getstopintent: check2"+intent.getBooleanExtra(AddAlarmActivity.ADD_ALARM_IS_IT_REPEATING,false));
         // Snooze uses the same request code but a different target component, so the two intents
         // never match. FLAG_UPDATE_CURRENT only refreshes extras of the PendingIntent for the same
         // alarm id and receiver.
         return PendingIntent.getBroadcast(context,alarm_id,intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
-    private PendingIntent getsnoozeintent(Context context,int alarm_id, Boolean is_iting){
+    private PendingIntent getsnoozeintent(Context context,int alarm_id, Boolean is_repeating){
         Intent intent=new Intent(context,AlarmSnoozeReciever.class);
         intent.putExtra(AddAlarmActivity.ADD_ALARM_SNOOZE_LENGTH_RECIEVER,snooze_length);
         //Snooze ID
@@ -117,11 +117,11 @@ public class AlarmReciever extends BroadcastReceiver {
         //Snooze Ringtone type
         intent.putExtra(AddAlarmActivity.ADD_ALARM_SNOOZE_LENGTH_RECIEVER_RINGTONE_TYPE,ringtone_type);
         //Snooze is _repeating
-        intent.putExtra(AddAlarmActivity.ADD_ALARM_SNOOZE_REPEATING,is_iting);
+        intent.putExtra(AddAlarmActivity.ADD_ALARM_SNOOZE_REPEATING,is_repeating);
         // Same request code as the stop intent, kept apart by the AlarmSnoozeReciever component.
         return PendingIntent.getBroadcast(context,alarm_id,intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
-    public Notification buildnotification(Context context,PendingIntent Stop_alarm_intent, PendingIntent Snooze_alarm_intent, boolean is_iting, String label){
+    public Notification buildnotification(Context context,PendingIntent Stop_alarm_intent, PendingIntent Snooze_alarm_intent, boolean is_repeating, String label){
         Notification notification;
 
         Calendar now=Calendar.getInstance();
@@ -144,7 +144,7 @@ public class AlarmReciever extends BroadcastReceiver {
                     .setSubText(label)
                     .addAction(action);
             // Repeating alarms offer only Stop. Snooze is added only for one-shot alarms.
-            if(!is_iting) {
+            if(!is_repeating) {
                 builder.addAction(snoozeAction);
             }
 
@@ -159,7 +159,7 @@ public class AlarmReciever extends BroadcastReceiver {
                     .setContentText("Alarm is Ringing")
                     .setSubText(label)
                     .addAction(action);
-            if(!is_iting) {
+            if(!is_repeating) {
                 builder.addAction(snoozeAction);
             }
             builder.setColor(ContextCompat.getColor(context,R.color.colorPrimaryDark));
