@@ -86,7 +86,6 @@ public class AlarmAdapter extends ListAdapter<Alarm, AlarmAdapter.AlarmHolder> {
         int currentDay = newCal.get(Calendar.DAY_OF_MONTH);
         int currentMonth = newCal.get(Calendar.MONTH);
         int currentYear = newCal.get(Calendar.YEAR);
-        long currenttime=newCal.getTimeInMillis();
         Alarm alarm=getItem(position);
         int dayofmonth=alarm.getDay();
         int month=alarm.getMonth();

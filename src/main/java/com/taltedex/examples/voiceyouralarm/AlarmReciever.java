@@ -15,8 +15,6 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import java.util.Calendar;
-
 /**
  * Fires when a scheduled alarm goes off. It posts an ongoing notification with a Stop action, adds
  * Snooze only for one-shot alarms, then starts the ringtone and, if asked, vibration.
@@ -122,9 +120,7 @@ public class AlarmReciever extends BroadcastReceiver {
         return PendingIntent.getBroadcast(context,alarm_id,intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
     public Notification buildnotification(Context context,PendingIntent Stop_alarm_intent, PendingIntent Snooze_alarm_intent, boolean is_repeating, String label){
-        Notification notification;
 
-        Calendar now=Calendar.getInstance();
         Log.i(TAG, "buildnotification: Label is "+label);
         NotificationCompat.Builder builder=new NotificationCompat.Builder(context,CHANNEL_ID);
         NotificationCompat.Action action=new NotificationCompat.Action.Builder(R.drawable.stop_notify,"STOP",Stop_alarm_intent).build();
@@ -167,7 +163,6 @@ public class AlarmReciever extends BroadcastReceiver {
         // Ongoing, so the user cannot swipe it away. It goes away when the Stop or Snooze receiver
         // calls cancelAll.
         builder.setOngoing(true);
-        notification=builder.build();
-        return notification;
+        return builder.build();
     }
 }

@@ -169,7 +169,6 @@ public class RingtoneSelection extends AppCompatActivity implements RingtoneAdap
                              mp.release();
                              mp=null;
                          }
-                    Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     // create returns null when the sound cannot be prepared; it is then not
                     // previewed.
                     mp = MediaPlayer.create(this,RingtoneUri);
