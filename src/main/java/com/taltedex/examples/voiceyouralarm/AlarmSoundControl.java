@@ -57,7 +57,7 @@ public class AlarmSoundControl {
         Log.i(TAG, "vibratephone: Vibrating ");
         vibrate=(Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             long[] pattern = { 0, 400, 800, 600, 800, 800, 800, 1000 };
             int[] amplitudes = new int[8];
             amplitudes[0] = 0;
