@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 2 and 3: AddAlarmActivity adds and edits alarms, which the main screen then schedules. */
+/** AddAlarmActivity adds and edits alarms, which the main screen then schedules. */
 public class AddAlarmActivityTest extends AppTestCase {
 
     @Test

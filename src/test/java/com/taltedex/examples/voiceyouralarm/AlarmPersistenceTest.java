@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The persistence job: AlarmViewModel through AlarmRepository, AlarmDatabase and AlarmDao_Impl. */
+/** Persistence: AlarmViewModel through AlarmRepository, AlarmDatabase and AlarmDao_Impl. */
 public class AlarmPersistenceTest extends AppTestCase {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 1, 4 and 5: the main screen lists the saved alarms, switches them and deletes them. */
+/** The main screen lists the saved alarms, switches them and deletes them. */
 public class MainActivityTest extends AppTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.time.Duration;
 
-/** Jobs 11 and 12: RecorderActivity records voice clips and lists them. */
+/** RecorderActivity records voice clips and lists them. */
 public class RecorderTest extends AppTestCase {
 
     @Test

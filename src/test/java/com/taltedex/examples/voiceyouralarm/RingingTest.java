@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-/** Jobs 6, 7 and 8: a scheduled alarm rings, and STOP or SNOOZE end the ringing. */
+/** A scheduled alarm rings, and STOP or SNOOZE end the ringing. */
 public class RingingTest extends AppTestCase {
     private static final String SOUND = "content://media/internal/audio/media/2";
 

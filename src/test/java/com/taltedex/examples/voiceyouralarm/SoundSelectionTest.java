@@ -26,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 
-/** Job 9 and 10: RingtoneSelection and Recorder_listed_items pick the alarm's sound. */
+/** RingtoneSelection and Recorder_listed_items pick the alarm's sound. */
 public class SoundSelectionTest extends AppTestCase {
 
     @Before
