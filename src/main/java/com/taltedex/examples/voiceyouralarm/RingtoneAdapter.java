@@ -42,7 +42,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
     @Override
     public void onBindViewHolder(RingtoneViewHolder holder, int position) {
 
-       holder.Ringtonetitle.setText(Ringtones.get(position).toString());
+       holder.Ringtonetitle.setText(Ringtones.get(position));
         holder.Ringtonecheck.setChecked(checkedposition==position);
 
     }
@@ -72,7 +72,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
                          if(checkedposition!=RecyclerView.NO_POSITION) {
                              // The lookup goes by title, so rows with equal titles resolve to the
                              // same URI.
-                             Listener.onItemClick(RingtoneUri.get(Ringtones.get(checkedposition)), Ringtones.get(getAdapterPosition()).toString());
+                             Listener.onItemClick(RingtoneUri.get(Ringtones.get(checkedposition)), Ringtones.get(getAdapterPosition()));
                          }
                      }
                      // A full rebind is needed to clear the radio button on the previously checked
